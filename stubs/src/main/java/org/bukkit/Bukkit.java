@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's Bukkit class: only what LobbyEssentials and the stand-in server call.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+	
+	private static Server server;
+	
+	public static Server getServer() {
+		return server;
+	}
+	
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+	
+	public static Collection<Player> getOnlinePlayers() {
+		return server.getOnlinePlayers();
+	}
+}

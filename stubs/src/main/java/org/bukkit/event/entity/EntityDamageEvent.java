@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's EntityDamageEvent: an entity takes damage.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+	
+	public EntityDamageEvent(Entity entity) {
+		super(entity);
+	}
+	
+	public Entity getEntity() {
+		return entity;
+	}
+}

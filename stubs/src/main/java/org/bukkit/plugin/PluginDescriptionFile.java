@@ -1,0 +1,35 @@
+// Stand-in for Bukkit's PluginDescriptionFile: what is read from a plug-in's plugin.yml.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+	
+	private final Map<String, Object> yaml;
+	
+	public PluginDescriptionFile(InputStream stream) {
+		yaml = new Yaml().load(stream);
+	}
+	
+	public String getName() {
+		return (String) yaml.get("name");
+	}
+	
+	public String getMain() {
+		return (String) yaml.get("main");
+	}
+	
+	public String getVersion() {
+		return String.valueOf(yaml.get("version"));
+	}
+	
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		Object commands = yaml.get("commands");
+		return commands == null ? Collections.emptyMap() : (Map<String, Map<String, Object>>) commands;
+	}
+}
