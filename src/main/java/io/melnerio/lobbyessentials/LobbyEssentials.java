@@ -55,7 +55,7 @@ public class LobbyEssentials extends JavaPlugin{
 	public void onEnable() {
 		try {
 			config = getConfig();
-			conffile.mkdir();
+			conffile.getParentFile().mkdir();
 			// Defaults are written only for missing keys, so values edited in config.yml survive a
 			// restart.
 			if (!config.contains("lobby.chat.disabled")) {
