@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Bukkit class: only what LobbyEssentials and the stand-in server call.
+// Stand-in for Bukkit's Bukkit.
 package org.bukkit;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: only the colours and members that LobbyEssentials uses.
+// Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
 public enum ChatColor {
@@ -15,7 +15,6 @@ public enum ChatColor {
 		return "\u00a7" + code;
 	}
 	
-	/** Turns altColorChar followed by a colour or format code into the section sign and that code. */
 	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
 		char[] chars = textToTranslate.toCharArray();
 		for (int i = 0; i < chars.length - 1; i++) {

@@ -75,7 +75,6 @@ public class Server {
 		out.println("[" + name + "] " + message);
 	}
 	
-	/** Enables the Vault stand-in when asked, then the plug-in that the jar's plugin.yml names. */
 	public void load(File jar, boolean vault) throws Exception {
 		if (vault) {
 			pluginManager.enablePlugin(new Plugin() {
@@ -98,7 +97,6 @@ public class Server {
 		pluginManager.enablePlugin((Plugin) loader.loadClass(main).newInstance());
 	}
 	
-	/** Runs console lines until stop or the end of input, then disables every plug-in. */
 	public void run(BufferedReader in) throws Exception {
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			String[] words = line.trim().split(" +", 3);

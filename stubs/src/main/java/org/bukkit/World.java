@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's World: a world is only its name here.
+// Stand-in for Bukkit's World.
 package org.bukkit;
 
 public class World {

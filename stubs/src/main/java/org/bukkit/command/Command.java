@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Command: only its name.
+// Stand-in for Bukkit's Command.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Entity: only the world it stands in.
+// Stand-in for Bukkit's Entity.
 package org.bukkit.entity;
 
 import org.bukkit.World;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: a name, the world it stands in and the permission nodes it holds.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Event and Cancellable: the entity that an event is about, and whether it is cancelled.
+// Stand-in for Bukkit's Event and Cancellable.
 package org.bukkit.event;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventHandler: marks the listener methods that the plugin manager calls.
+// Stand-in for Bukkit's EventHandler.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

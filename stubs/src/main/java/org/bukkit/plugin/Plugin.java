@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Plugin: what the plugin manager calls on a plug-in.
+// Stand-in for Bukkit's Plugin.
 package org.bukkit.plugin;
 
 public interface Plugin {

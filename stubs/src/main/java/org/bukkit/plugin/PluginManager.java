@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginManager: enabled plug-ins by name, and their listeners.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -38,7 +38,6 @@ public class PluginManager {
 		listeners.put(listener, plugin);
 	}
 	
-	/** Calls every @EventHandler method, of each registered listener, that takes this kind of event. */
 	public void callEvent(Event event) {
 		for (Listener listener : listeners.keySet().toArray(new Listener[0])) {
 			for (Method method : listener.getClass().getMethods()) {

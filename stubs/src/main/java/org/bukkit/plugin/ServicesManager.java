@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ServicesManager: one provider for each service type.
+// Stand-in for Bukkit's ServicesManager.
 package org.bukkit.plugin;
 
 import java.util.HashMap;

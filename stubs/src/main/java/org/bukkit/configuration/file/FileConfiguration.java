@@ -16,7 +16,6 @@ public class FileConfiguration {
 	
 	private Map<String, Object> root = new LinkedHashMap<>();
 	
-	/** Reads the file when it exists; a missing file leaves the configuration empty. */
 	public void load(File file) throws IOException {
 		if (file.exists()) {
 			Map<String, Object> map = new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

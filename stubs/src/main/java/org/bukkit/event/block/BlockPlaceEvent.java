@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BlockPlaceEvent: a player places a block.
+// Stand-in for Bukkit's BlockPlaceEvent.
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EntityDamageEvent: an entity takes damage.
+// Stand-in for Bukkit's EntityDamageEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

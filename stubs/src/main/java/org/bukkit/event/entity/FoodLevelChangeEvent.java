@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FoodLevelChangeEvent: an entity's food level changes.
+// Stand-in for Bukkit's FoodLevelChangeEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

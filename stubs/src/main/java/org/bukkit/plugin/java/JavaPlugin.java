@@ -21,7 +21,6 @@ public abstract class JavaPlugin implements Plugin {
 	private final File configFile = new File("plugins" + File.separator + getName(), "config.yml");
 	private FileConfiguration config;
 	
-	/** Prints each log line as "[NAME] message" where the server prints. */
 	private final Logger logger = new Logger(getName(), null) {
 		@Override
 		public void log(LogRecord record) {
