@@ -28,9 +28,7 @@ public class LobbyBuild implements Listener{
 		} else if(!plugin.build && event.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.world) && plugin.perms.has(event.getPlayer(), "lobby.build.bypass")) {
 			event.setCancelled(false);
 		}
-		// This check does not look at the world. While building is on, it clears any cancellation
-		// on every break, in every world.
-		if(plugin.build) {
+		if(plugin.build && event.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.world)) {
 			event.setCancelled(false);
 		}
 	}
@@ -43,8 +41,7 @@ public class LobbyBuild implements Listener{
 		} else if(!plugin.build && event.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.world) && plugin.perms.has(event.getPlayer(), "lobby.build.bypass")) {
 			event.setCancelled(false);
 		}
-		// Same as for breaking: while building is on, placement is un-cancelled in all worlds.
-		if(plugin.build) {
+		if(plugin.build && event.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.world)) {
 			event.setCancelled(false);
 		}
 	}

@@ -15,6 +15,10 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -111,6 +115,14 @@ class LobbyEssentialsTest {
 		has(run(true, "join Steve world", "join Eve world lobby.build.bypass", "join Bob nether", "break Steve", "place Steve",
 				"place Eve", "break Bob"), "[Steve] §7[§cLobbyEssentials§7]§c You can't build here!", "break Steve: cancelled",
 				"place Steve: cancelled", "place Eve: allowed", "break Bob: allowed");
+		Files.write(CONFIG.toPath(), "lobby: {build: {disabled: false}}".getBytes());
+		new Server(System.out).load(new File("../classes"), true);
+		Player bob = new Player("Bob", new World("nether"), null);
+		for (Event event : new Event[] { new BlockBreakEvent(bob), new BlockPlaceEvent(bob) }) {
+			event.setCancelled(true);
+			Bukkit.getServer().getPluginManager().callEvent(event);
+			assertTrue(event.isCancelled());
+		}
 	}
 	
 	@Test

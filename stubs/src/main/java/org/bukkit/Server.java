@@ -1,6 +1,4 @@
-// Stand-in for Bukkit's Server, and the runnable stand-in game server: it loads a plug-in jar as a
-// server does, after a stand-in "Vault" plug-in unless started with the word novault, then reads
-// console lines (see README.md) from standard input.
+// Stand-in for Bukkit's Server, and the runnable stand-in game server (see README.md).
 package org.bukkit;
 
 import java.io.BufferedReader;
