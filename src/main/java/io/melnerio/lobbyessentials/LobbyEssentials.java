@@ -272,10 +272,7 @@ public class LobbyEssentials extends JavaPlugin{
 	 * registers nothing.
 	 */
 	public static void registerEvents(Plugin plugin, Listener... listeners) {
-		Listener[] listenerArray;
-		int length = (listenerArray = listeners).length;
-		for (int i = 0; i < length; i++) {
-			Listener listener = listenerArray[i];
+		for (Listener listener : listeners) {
 			Bukkit.getServer().getPluginManager().registerEvents(listener, plugin);
 		}
 	}
