@@ -121,13 +121,13 @@ public class LobbyEssentials extends JavaPlugin{
         if (rsp == null) {
             return false;
         }
-        econ = (Economy)rsp.getProvider();
+        econ = rsp.getProvider();
         return econ != null;
     }
 	
 	private boolean setupPermissions() {
         RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
-        perms = (Permission)rsp.getProvider();
+        perms = rsp.getProvider();
         return perms != null;
     }
 	
@@ -145,11 +145,11 @@ public class LobbyEssentials extends JavaPlugin{
 				// Permission is checked before the Player check, so a console without the node
 				// sees "No permissions!".
 				if (!perms.has(sender, "lobbyessentials.setworld")) {
-					sender.sendMessage(String.format("%s No permissions!", new Object[] { prefix }));
+					sender.sendMessage(String.format("%s No permissions!", prefix));
 					return true;
 				}
 				if (!(sender instanceof Player)) {
-					sender.sendMessage(String.format("%s Only players!", new Object[] { prefix }));
+					sender.sendMessage(String.format("%s Only players!", prefix));
 					return true;
 				}
 				Player player = (Player)sender;
