@@ -169,7 +169,6 @@ public class LobbyEssentials extends JavaPlugin{
 					sender.sendMessage(String.format("%s Only players!", prefix));
 					return true;
 				}
-				Player player = (Player)sender;
 				// Flip the flag first, then save its inverse under the "disabled" key. For
 				// example, chat becoming true writes lobby.chat.disabled = false.
 				chat = !chat;
@@ -192,7 +191,6 @@ public class LobbyEssentials extends JavaPlugin{
 					sender.sendMessage(String.format("%s Only players!", prefix));
 					return true;
 				}
-				Player player = (Player)sender;
 				// Same inversion as chat: build true is saved as lobby.build.disabled = false.
 				build = !build;
 				if (build) {
@@ -214,7 +212,6 @@ public class LobbyEssentials extends JavaPlugin{
 					sender.sendMessage(String.format("%s Only players!", prefix));
 					return true;
 				}
-				Player player = (Player)sender;
 				// hunger true is saved as lobby.hunger.disabled = false.
 				hunger = !hunger;
 				if (hunger) {
@@ -236,7 +233,6 @@ public class LobbyEssentials extends JavaPlugin{
 					sender.sendMessage(String.format("%s Only players!", prefix));
 					return true;
 				}
-				Player player = (Player)sender;
 				falldmg = !falldmg;
 				// "lobby.falldmg" stores whether damage is enabled
 				if (falldmg) {
